@@ -14,7 +14,11 @@ public class repl {
 
   // Loads the Clojure namespace that defines the implementing functions.
   static {
-    Util.loadWithClass("/clpr/repl", repl.class);
+    try {
+      Util.loadWithClass("/clpr/repl", repl.class);
+    } catch (Throwable throwable) {
+      throw Util.sneakyThrow(throwable);
+    }
   }
 
   @Override
